@@ -22,17 +22,19 @@ public class AboutUsActivity extends Activity implements View.OnTouchListener, V
 	 * first group, 5-9 to the second. Entries 1 and 6 are unused because those tags open the email
 	 * chooser instead.
 	 */
+	/** The publisher's apps page, also opened by the bottom panel and the more-apps screen. */
+	public static final String PUBLISHER_APPS_LINK = "https://play.google.com/store/apps/developer?id=Example+Publisher";
 	private String[] mDarLinks = { 
 			"http://www.publisher.example", 
 			"", 
 			"https://twitter.com/ExamplePublisher",
 			"https://www.facebook.com/example.publisher",
-			"https://play.google.com/store/apps/developer?id=Example+Publisher",
+			PUBLISHER_APPS_LINK,
 			"http://www.studio.example", 
 			"",
 			"https://twitter.com/ExampleStudio",
 			"https://www.facebook.com/example.studio",
-			"https://play.google.com/store/apps/developer?id=Example+Publisher" };
+			PUBLISHER_APPS_LINK };
 
 	private String mDtechSupport = "support@studio.example";
 	private String mDarSupport = "support@publisher.example";
@@ -221,6 +223,13 @@ public class AboutUsActivity extends Activity implements View.OnTouchListener, V
 		mAQ.id(R.id.infoCopyRightTextView).margin(0f, 0f, 0f, tFact * 2f);
 	}
 	
+	/**
+	 * The bottom panel: nothing names a paid app, so it opens the publisher's apps page.
+	 */
+	public void setupPaidClicked(View v) {
+		openLinkInBrowser(this, PUBLISHER_APPS_LINK);
+	}
+
 	/**
 	 * Any tag other than DTechEmailTag falls back to the publisher support address.
 	 */

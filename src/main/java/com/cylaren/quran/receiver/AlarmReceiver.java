@@ -33,8 +33,9 @@ public class AlarmReceiver extends BroadcastReceiver{
 			 else 
 				 id=id+1;
 			 
+			 // Chapter ids run from 1 to 30; past the end wraps to 1.
 			 if(Utilities.getPreferenceBoolean(context,MainScreenActivity.IS_IT_CHAPTER))
-				 title="Chapter "+(id%31);
+				 title="Chapter "+(id%31==0?1:id%31);
 			 else
 			 {
 				 long size=DaoManager.getSession(context).getSurahDao().loadAll().size();
