@@ -24,6 +24,8 @@ public class PageImageServer implements HttpHandler {
 
 	public PageImageServer(int port, String imagePath) throws IOException {
 		mImage = Files.readAllBytes(Paths.get(imagePath));
+		// Without it each answer waits for the client's delayed acknowledgement.
+		System.setProperty("sun.net.httpserver.nodelay", "true");
 		mServer = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		mServer.createContext("/", this);
 	}
