@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the page-image server, which can't be had: answers GET /quran_N.png (N from 1 to
+ * 604) with one placeholder page image, stubs/page.png, and anything else with 404.
+ * Start it with: java stubs/imageserver/PageImageServer.java [port]   (port 8642 by default, as
+ * the app's image_server_url setting says)
+ */
 package imageserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,12 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the page-image server, which can't be had: answers GET /quran_N.png (N from 1 to
- * 604) with one placeholder page image, stubs/page.png, and anything else with 404.
- * Start it with: java stubs/imageserver/PageImageServer.java [port]   (port 8642 by default, as
- * the app's image_server_url setting says)
- */
 public class PageImageServer implements HttpHandler {
 	private static final Pattern PAGE = Pattern.compile("/quran_([1-9]|[1-9][0-9]|[1-5][0-9][0-9]|60[0-4])\\.png");
 	private final byte[] mImage;

@@ -17,13 +17,13 @@ import com.cylaren.quran.util.Utilities;
 public class AboutUsActivity extends Activity implements View.OnTouchListener, View.OnClickListener {
 	private AQuery mAQ;
 	private Scaler mScaler;
+	/** The publisher's apps page, also opened by the bottom panel and the more-apps screen. */
+	public static final String PUBLISHER_APPS_LINK = "https://play.google.com/store/apps/developer?id=Example+Publisher";
 	/**
 	 * Entries line up by index with mInfoClickedIds and the view tags: indices 0-4 belong to the
 	 * first group, 5-9 to the second. Entries 1 and 6 are unused because those tags open the email
 	 * chooser instead.
 	 */
-	/** The publisher's apps page, also opened by the bottom panel and the more-apps screen. */
-	public static final String PUBLISHER_APPS_LINK = "https://play.google.com/store/apps/developer?id=Example+Publisher";
 	private String[] mDarLinks = { 
 			"http://www.publisher.example", 
 			"", 

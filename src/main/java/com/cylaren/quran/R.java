@@ -272,8 +272,8 @@ public final class R {
         public static final int common_signin_button_text=0x7f070012;
         public static final int common_signin_button_text_long=0x7f070013;
         public static final int hello_world=0x7f07001b;
-        public static final int image_server_url=0x7f070029;
         public static final int image_desc=0x7f07001d;
+        public static final int image_server_url=0x7f070029;
         public static final int info_dar_text=0x7f070022;
         public static final int info_dar_title=0x7f070021;
         public static final int info_dt_text=0x7f070024;

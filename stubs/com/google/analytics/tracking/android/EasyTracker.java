@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Analytics' EasyTracker (its SDK isn't served): only the members the app
+ * calls, and each hit is logged under the tag "EasyTracker" instead of being sent.
+ */
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics' EasyTracker (its SDK isn't served): only the members the app
- * calls, and each hit is logged under the tag "EasyTracker" instead of being sent.
- */
 public class EasyTracker {
 	private static EasyTracker sInstance;
 

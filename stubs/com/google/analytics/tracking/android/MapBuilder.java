@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Analytics' MapBuilder (its SDK isn't served): builds an event hit as a map.
+ */
 package com.google.analytics.tracking.android;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics' MapBuilder (its SDK isn't served): builds an event hit as a map.
- */
 public class MapBuilder {
 	private final Map<String, String> mHit = new LinkedHashMap<String, String>();
 
