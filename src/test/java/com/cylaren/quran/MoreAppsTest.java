@@ -2,6 +2,7 @@ package com.cylaren.quran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,5 +25,7 @@ public class MoreAppsTest extends AppTestBase {
 			assertEquals(AboutUsActivity.PUBLISHER_APPS_LINK, browse.getDataString());
 		}
 		assertEquals("Names of Allah", ((TextView) more.findViewById(R.id.icon1TextView)).getText().toString());
+		more.onBackPressed();
+		assertTrue(more.isFinishing());
 	}
 }
