@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.androidquery.AQuery;
 import com.cylaren.quran.adapter.DetailPagerAdapters;
 import com.cylaren.quran.dao.DaoManager;
+import com.cylaren.quran.db.DaoSession;
 import com.cylaren.quran.db.Page;
 import com.cylaren.quran.db.PageDao;
 import com.cylaren.quran.util.Scaler;
@@ -36,7 +37,8 @@ public class QuranPagesActivity extends Activity {
 		setContentView(R.layout.detail_activity);
 		mAQ = new AQuery(this);
 		mScaler = new Scaler(this, 1200, 1920);
-		mPageDao = DaoManager.getSession(this).getPageDao();
+		DaoSession session = DaoManager.getSession(this);
+		mPageDao = session.getPageDao();
 		Intent intent = getIntent();
 		int startPage = 0;
 		if (intent.getBooleanExtra(MainScreenActivity.FROM_BOOKMARK_BTN, false)) {
@@ -50,7 +52,7 @@ public class QuranPagesActivity extends Activity {
 		} else {
 			mPages = mPageDao.queryBuilder().orderAsc(PageDao.Properties.Id).list();
 			if (intent.getBooleanExtra(MainScreenActivity.IS_IT_CHAPTER, true)) {
-				startPage = DaoManager.getSession(this).getSurahDao()
+				startPage = session.getSurahDao()
 						.load(intent.getLongExtra(MainScreenActivity.SURAH_ID_KEY, 1)).getPageStartNo();
 			} else {
 				startPage = mPageDao.queryBuilder()

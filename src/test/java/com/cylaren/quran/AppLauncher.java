@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cylaren.quran.util.Utilities;
 
@@ -56,8 +55,8 @@ public class AppLauncher {
 			ListView list = (ListView) home.findViewById(R.id.list);
 			for (int i = 0; i < 10; i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				System.out.println(text(row, R.id.numberListTextView) + "  " + text(row, R.id.titleListTextView)
-						+ "  " + text(row, R.id.ArabicTextview));
+				System.out.println(AppTestBase.text(row, R.id.numberListTextView) + "  " + AppTestBase.text(row, R.id.titleListTextView)
+						+ "  " + AppTestBase.text(row, R.id.ArabicTextview));
 			}
 			System.out.println("... " + list.getCount() + " surahs");
 			for (int i = 0; i < 600 && Utilities.getPreferenceInt(home, "doewnloadPref") != 10; i++) {
@@ -82,9 +81,5 @@ public class AppLauncher {
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
-	}
-
-	private static CharSequence text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText();
 	}
 }
