@@ -238,7 +238,7 @@ public class AboutUsActivity extends Activity implements View.OnTouchListener, V
 		if(emailTag == DTechEmailTag)
 			email = mDtechSupport;
 	    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    emailIntent.setType("plain/text");
+	    emailIntent.setType("text/plain");
 	    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 	            new String[] {email});
 	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Support");

@@ -137,15 +137,18 @@ import java.util.concurrent.TimeUnit;
 
 
 
+	// The download last started, kept across recreated activities so only one runs at a time.
+	private static QuranImageDownload mQuranImageDownload;
 	// Static and driven by mcontext and mScaler, so it only works after onCreate has set both.
 	public static void imagedownloadingStarts(){
 		try{	
 			QuranImageDownload QuranImageD= new QuranImageDownload(mcontext, mScaler);
-			// A new task is cancelled before it has run; cancel only marks it, and the status
-			// check below still sees PENDING, so execute runs anyway.
+			// A new task is cancelled before it has run; cancel only marks it, so it still runs
+			// below unless an earlier download is running, and stops at its first page.
 			if(Utilities.getPreferenceInt(mcontext, "doewnloadPref")==10)
 			{QuranImageD.cancel(true);	}
-			if (QuranImageD.getStatus()!=AsyncTask.Status.RUNNING) {
+			if (mQuranImageDownload==null || mQuranImageDownload.getStatus()!=AsyncTask.Status.RUNNING) {
+				mQuranImageDownload=QuranImageD;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// SERIAL_EXECUTOR queues downloads one at a time instead of in parallel.
 					QuranImageD.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);	

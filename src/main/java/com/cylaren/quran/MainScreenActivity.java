@@ -130,20 +130,23 @@ import java.util.List;
 			imagedownloadingStarts();
 		}
 	}
+	// The download last started, kept across recreated activities so only one runs at a time.
+	private static QuranImageDownload mQuranImageDownload;
 	/**
 	 * Starts downloading the Quran page images unless they are already downloaded
 	 */
 	public static void imagedownloadingStarts() {
 		try{	
 			QuranImageDownload QuranImageD= new QuranImageDownload(mcontext, mScaler);
-			// A task created just above has never started, so cancel only flags it; getStatus
-			// stays PENDING and the task still executes.
+			// A task created just above has never started, so cancel only flags it; it still
+			// executes unless an earlier download is running, and stops at its first page.
 			if(Utilities.getPreferenceInt(mcontext, "doewnloadPref")==10)
 			{
 				QuranImageD.cancel(true);	
 			}
 			/** check if downloadImage or Book AsyncTask Running or not */
-			if (QuranImageD.getStatus()!=AsyncTask.Status.RUNNING) {
+			if (mQuranImageDownload==null || mQuranImageDownload.getStatus()!=AsyncTask.Status.RUNNING) {
+				mQuranImageDownload=QuranImageD;
 				// SERIAL_EXECUTOR runs queued AsyncTasks one after another.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					QuranImageD.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);	
@@ -296,9 +299,9 @@ import java.util.List;
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {				
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {				
-					// reset leaves the player unreleased; finish follows so the sound is heard in
-					// full before closing.
-					mediaPlayer.reset();
+					// The player is released; finish follows so the sound is heard in full before
+					// closing.
+					mediaPlayer.release();
 					mExitingApplicationBoolean=false;
 					finish();
 				}

@@ -37,6 +37,8 @@ public abstract class AppTestBase {
 	@Before
 	public void newProcess() throws Exception {
 		dropDatabaseSession();
+		clear(MainScreenActivity.class, "mQuranImageDownload");
+		clear(MainActivity.class, "mQuranImageDownload");
 		QuranPagesActivity.Translate = false;
 		SplashActivity.mConvertFlag = false;
 	}
@@ -45,11 +47,14 @@ public abstract class AppTestBase {
 	protected static void dropDatabaseSession() throws Exception {
 		if (DaoManager.db != null && DaoManager.db.isOpen())
 			DaoManager.db.close();
-		for (String name : new String[] { "daomaster", "devOpenHelper", "db" }) {
-			Field field = DaoManager.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		for (String name : new String[] { "daomaster", "devOpenHelper", "db" })
+			clear(DaoManager.class, name);
+	}
+
+	protected static void clear(Class<?> cls, String name) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -13,8 +13,6 @@ import com.cylaren.quran.dao.DatabaseOpenHelper;
 import com.cylaren.quran.db.DaoSession;
 import com.cylaren.quran.db.Page;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class DatabaseTest extends AppTestBase {
@@ -51,12 +49,12 @@ public class DatabaseTest extends AppTestBase {
 		assertEquals(604, count(copyHelper.getSqliteDatabase(), "PAGE"));
 		copyHelper.close();
 
-		assertEquals(30, count(DatabaseOpenHelper.getDatabaseInstance(app), "CHAPTER"));
-		for (String name : new String[] { "dbObject", "dbInstance" }) {
-			Field field = DatabaseOpenHelper.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		SQLiteDatabase shared = DatabaseOpenHelper.getDatabaseInstance(app);
+		assertEquals(30, count(shared, "CHAPTER"));
+		shared.close();
+		assertEquals("reopened after close", 30, count(DatabaseOpenHelper.getDatabaseInstance(app), "CHAPTER"));
+		for (String name : new String[] { "dbObject", "dbInstance" })
+			clear(DatabaseOpenHelper.class, name);
 	}
 
 	private static int count(SQLiteDatabase db, String table) {

@@ -36,6 +36,14 @@ public class DaoManager {
 		if(devOpenHelper==null)
 				devOpenHelper=new DaoMaster.DevOpenHelper(act, DATABASE_NAME, null, checkPreferencesExists(act));
 		
+		// The bundled file is copied before the database is opened, only while the copy key is
+		// absent; after a successful copy the key is set and this never repeats.
+		if(db==null && !checkPreferencesExists(act))
+		{
+			copyDataBase(act);
+			// Raised only on the call that performed the first copy.
+			SplashActivity.mConvertFlag =true;
+		}
 		if(db==null)
 		 db=devOpenHelper.getWritableDatabase();
 		
@@ -48,14 +56,6 @@ public class DaoManager {
 		
 		DaoSession dtechDaoSession=daomaster.newSession();
 		
-		// The bundled file is copied over the open database only while the copy key is absent;
-		// after a successful copy the key is set and this never repeats.
-		if(!checkPreferencesExists(act))
-		{
-			copyDataBase(act);
-			// Raised only on the call that performed the first copy.
-			SplashActivity.mConvertFlag =true;
-		}
 		return  dtechDaoSession;
 	}
 
@@ -66,6 +66,8 @@ public class DaoManager {
 		OutputStream databaseOutputFile;
 		try {
 			databaseInputFile = context.getAssets().open(DATABASE_NAME);
+			// Before the first open the databases folder doesn't exist yet.
+			context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
 			databaseOutputFile = new FileOutputStream(context.getDatabasePath(DATABASE_NAME));
 
 			while (true) {
@@ -81,7 +83,7 @@ public class DaoManager {
 			databaseInputFile.close();
 			databaseOutputFile.close();
 			// Reached only if every byte was written, so a failed copy leaves the key unset and is
-			// retried on the next getSession.
+			// retried the next time getSession opens the database.
 			setPreferences(context, 1);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 	/**
 	 * The first call constructs the helper, which copies the asset and sets dbFile; later calls
-	 * reuse the static handle.
+	 * reuse the static handle, or reopen it once it has been closed.
 	 */
 	public static SQLiteDatabase getDatabaseInstance(Context context) {
 
@@ -33,7 +33,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 			dbInstance = new DatabaseOpenHelper(context);
 		}
 
-		if (dbObject == null) {
+		if (dbObject == null || !dbObject.isOpen()) {
 
 			dbObject = SQLiteDatabase.openDatabase(dbFile.getPath(), null,
 					SQLiteDatabase.OPEN_READWRITE);
@@ -47,8 +47,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = context;
 
-		// Creates the file at the database path before the asset is copied over it.
-		this.getWritableDatabase();
+		// Creates the file at the database path, and closes that handle, before the asset is
+		// copied over it.
+		this.getWritableDatabase().close();
 		dbFile = context.getDatabasePath(DATABASE_NAME);
 
 		try {
