@@ -36,16 +36,18 @@ public class DaoManager {
 		if(devOpenHelper==null)
 				devOpenHelper=new DaoMaster.DevOpenHelper(act, DATABASE_NAME, null, checkPreferencesExists(act));
 		
-		// The bundled file is copied before the database is opened, only while the copy key is
-		// absent; after a successful copy the key is set and this never repeats.
-		if(db==null && !checkPreferencesExists(act))
-		{
-			copyDataBase(act);
-			// Raised only on the call that performed the first copy.
-			SplashActivity.mConvertFlag =true;
-		}
 		if(db==null)
-		 db=devOpenHelper.getWritableDatabase();
+		{
+			// The bundled file is copied before the database is opened, only while the copy key is
+			// absent; after a successful copy the key is set and this never repeats.
+			if(!checkPreferencesExists(act))
+			{
+				copyDataBase(act);
+				// Raised only on the call that performed the first copy.
+				SplashActivity.mConvertFlag =true;
+			}
+			db=devOpenHelper.getWritableDatabase();
+		}
 		
 		if(daomaster==null)
 				daomaster=new DaoMaster(db);
