@@ -80,23 +80,23 @@ public class InfoDialog extends Dialog {
 		.getLayoutParams();
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f),
-				(int) mScaler.getPixelsFromPercentageOfHeight(0.0f),
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
+				mScaler.getPixelsFromPercentageOfWidth(0.0f),
+				mScaler.getPixelsFromPercentageOfHeight(0.0f),
+				mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
 		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) findViewById(R.id.aboutUsImgaeView)
 		.getLayoutParams();
 		params1.setMargins(
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f),
-				(int) mScaler.getPixelsFromPercentageOfHeight(10.0f),
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
+				mScaler.getPixelsFromPercentageOfWidth(0.0f),
+				mScaler.getPixelsFromPercentageOfHeight(10.0f),
+				mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
 		params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
 		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) findViewById(R.id.moreAppsImageview)
 		.getLayoutParams();
 		params2.setMargins(
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f),
-				(int) mScaler.getPixelsFromPercentageOfHeight(20.0f),
-				(int) mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
+				mScaler.getPixelsFromPercentageOfWidth(0.0f),
+				mScaler.getPixelsFromPercentageOfHeight(20.0f),
+				mScaler.getPixelsFromPercentageOfWidth(0.0f), 0);
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	}
 

@@ -46,7 +46,7 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
 		// inflate and lookups happen only once per row view.
 		View row = convertView;
 		// Reads from the list given to the constructor, so position must be below its size.
-		Chapter categoryname = (Chapter) mDataListArray.get(position);
+		Chapter categoryname = mDataListArray.get(position);
 		SubHeadingListViewHolder holder;
 
 		if (row == null) {

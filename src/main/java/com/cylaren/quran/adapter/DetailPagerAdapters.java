@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +54,12 @@ public class DetailPagerAdapters extends PagerAdapter {
 				"quran_" + (mDetailList.get(position).getId() + 1), "drawable",
 				mActivity.getPackageName());
 
-		( aq.id(R.id.PagerImageView)).image(mScaler
+		aq.id(R.id.PagerImageView).image(mScaler
 				.GetBitmapFromMemoryWithImageName("quran_"
 						+ (mDetailList.get(position).getId() + 1) + ".png",
 						(short) 3));
 
-		 (aq.id(R.id.PagerImageView)).margin(
+		aq.id(R.id.PagerImageView).margin(
 				mScaler.getDpFromPercentageOfWidth(4.2f),
 				mScaler.getDpFromPercentageOfHeight(6),
 				mScaler.getDpFromPercentageOfWidth(2),
@@ -77,16 +76,16 @@ public class DetailPagerAdapters extends PagerAdapter {
 					.replaceAll("\n", "<br>").replaceAll("<h>", "<h5>")
 					.replaceAll("<\\\\h><br>", "</h5>")
 					.replaceAll("<p>", "<i>").replaceAll("<\\\\p>", "</i>");
-			(aq.id(R.id.translateTextView).text(Html.fromHtml(trans)))
-					.textSize(mScaler.getDpFromPercentageOfHeight((float) 2.5));
+			aq.id(R.id.translateTextView).text(Html.fromHtml(trans))
+					.textSize(mScaler.getDpFromPercentageOfHeight(2.5f));
 
-			(aq.id(R.id.translateTextView)).margin(
+			aq.id(R.id.translateTextView).margin(
 					mScaler.getDpFromPercentageOfWidth(3),
 					mScaler.getDpFromPercentageOfHeight(3),
 					mScaler.getDpFromPercentageOfWidth(2),
 					mScaler.getDpFromPercentageOfWidth(2));
 
-			(aq.id(R.id.PagerImageView)).gone();
+			aq.id(R.id.PagerImageView).gone();
 
 			__.log("Translate Visible ");
 		} else {
@@ -95,10 +94,10 @@ public class DetailPagerAdapters extends PagerAdapter {
 			 mAttacher = new PhotoViewAttacher(aq.id(
 					R.id.PagerImageView).getImageView());
 
-			(aq.id(R.id.translateTextView)).gone();
+			aq.id(R.id.translateTextView).gone();
 		}
 
-		( (ViewPager) container).addView(view, 0);
+		container.addView(view, 0);
 		return view;
 	}
 
@@ -108,7 +107,7 @@ public class DetailPagerAdapters extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object obj) {
-		( (ViewPager) container).removeView( (View) obj);
+		container.removeView((View) obj);
 	}
 
 	@Override
@@ -118,7 +117,7 @@ public class DetailPagerAdapters extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ( (View) object);
+		return view == object;
 	}
 
 	@Override

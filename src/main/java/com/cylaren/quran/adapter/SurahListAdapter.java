@@ -54,7 +54,7 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 		// Recycled rows keep their holder in the tag, so the lookups run only when a row is first
 		// inflated.
 		View row = convertView;
-		Surah categoryname = (Surah) mDataListArray.get(position);
+		Surah categoryname = mDataListArray.get(position);
 		SubHeadingListViewHolder holder;
 
 		// Only the sub heading layout holds ArabicTextview; a row from another layout would leave
@@ -68,8 +68,8 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 					.findViewById(R.id.titleListTextView);
 			holder.mNumberTextView = (TextView) row
 					.findViewById(R.id.numberListTextView);
-			holder.mArabicTextview = (TextView) (row
-					.findViewById(R.id.ArabicTextview));
+			holder.mArabicTextview = (TextView) row
+					.findViewById(R.id.ArabicTextview);
 			row.setTag(holder);
 		} else {
 			holder = (SubHeadingListViewHolder) row.getTag();
