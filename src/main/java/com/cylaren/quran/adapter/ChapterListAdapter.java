@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.cylaren.quran.R;
 import com.cylaren.quran.SubHeadingListViewHolder;
 import com.cylaren.quran.db.Chapter;
@@ -68,8 +67,6 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
 		if (categoryname != null) {
 			// used to populate all views
 			holder.mSubMenuTextView.setText("Chapter  " + categoryname.getId());
-			@SuppressWarnings("unused")
-			AQuery aqNumber = new AQuery(holder.mNumberTextView);
 
 			// Text size is a share of screen height from the scaler, so rows keep the same
 			// proportion on every screen.

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.cylaren.quran.R;
 import com.cylaren.quran.SubHeadingListViewHolder;
 import com.cylaren.quran.db.Surah;
@@ -84,8 +83,6 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 			// The number shown is the list position plus one, not a field of the surah, so it only
 			// matches when the list is in order and complete.
 			holder.mNumberTextView.setText("" + (position + 1));
-			@SuppressWarnings("unused")
-			AQuery aqNumber = new AQuery(holder.mNumberTextView);
 
 			holder.mSubMenuTextView.setPadding(mScaler
 					.getPixelsFromPercentageOfWidth(1), mScaler

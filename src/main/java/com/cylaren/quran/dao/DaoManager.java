@@ -56,9 +56,7 @@ public class DaoManager {
 		// call.
 		DaoMaster.createAllTables(db, true);
 		
-		DaoSession dtechDaoSession=daomaster.newSession();
-		
-		return  dtechDaoSession;
+		return daomaster.newSession();
 	}
 
 	public static void  copyDataBase(Context context)
