@@ -45,7 +45,7 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
 		// inflate and lookups happen only once per row view.
 		View row = convertView;
 		// Reads from the list given to the constructor, so position must be below its size.
-		Chapter categoryname = mDataListArray.get(position);
+		Chapter chapter = mDataListArray.get(position);
 		SubHeadingListViewHolder holder;
 
 		if (row == null) {
@@ -64,9 +64,9 @@ public class ChapterListAdapter extends ArrayAdapter<Chapter> {
 		}
 
 		// A null entry leaves a recycled row showing whatever the last chapter bound to it set.
-		if (categoryname != null) {
+		if (chapter != null) {
 			// used to populate all views
-			holder.mSubMenuTextView.setText("Chapter  " + categoryname.getId());
+			holder.mSubMenuTextView.setText("Chapter  " + chapter.getId());
 
 			// Text size is a share of screen height from the scaler, so rows keep the same
 			// proportion on every screen.

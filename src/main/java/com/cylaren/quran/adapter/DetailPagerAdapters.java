@@ -46,7 +46,7 @@ public class DetailPagerAdapters extends PagerAdapter {
 		// A fresh view is inflated for each page; pages are never recycled.
 		View view = inflater.inflate(R.layout.pager_detail, null);
 		AQuery aq = new AQuery(view);
-		Page TranslateText = mDetailList.get(position);
+		Page page = mDetailList.get(position);
 
 		// The result is discarded; the image is loaded by file name below. Page id 0 maps to
 		// "quran_1".
@@ -72,7 +72,7 @@ public class DetailPagerAdapters extends PagerAdapter {
 			// Turns the markup in the translation into tags Html.fromHtml understands: newlines
 			// become breaks, <h> headings become h5, <p> sections become italics. The closing
 			// patterns match a literal backslash, as in "<\h>".
-			String trans = TranslateText.getTranslation()
+			String trans = page.getTranslation()
 					.replaceAll("\n", "<br>").replaceAll("<h>", "<h5>")
 					.replaceAll("<\\\\h><br>", "</h5>")
 					.replaceAll("<p>", "<i>").replaceAll("<\\\\p>", "</i>");

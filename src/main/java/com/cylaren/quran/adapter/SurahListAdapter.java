@@ -53,7 +53,7 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 		// Recycled rows keep their holder in the tag, so the lookups run only when a row is first
 		// inflated.
 		View row = convertView;
-		Surah categoryname = mDataListArray.get(position);
+		Surah surah = mDataListArray.get(position);
 		SubHeadingListViewHolder holder;
 
 		// Only the sub heading layout holds ArabicTextview; a row from another layout would leave
@@ -76,10 +76,10 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 		}
 
 		// A null entry skips binding, so a recycled row keeps its earlier texts.
-		if (categoryname != null) {
+		if (surah != null) {
 			// used to populate all views
-			holder.mArabicTextview.setText(categoryname.getARABICNAME());
-			holder.mSubMenuTextView.setText(categoryname.getName());
+			holder.mArabicTextview.setText(surah.getARABICNAME());
+			holder.mSubMenuTextView.setText(surah.getName());
 			// The number shown is the list position plus one, not a field of the surah, so it only
 			// matches when the list is in order and complete.
 			holder.mNumberTextView.setText("" + (position + 1));

@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		
 			String title;long id;
-			 id=Utilities.getPreferenceInt(context,"itemNumber");
+			 id=Utilities.getPreferenceInt(context,MainScreenActivity.ITEM_NUMBER);
 			 // A negative stored value restarts at 0; otherwise moves to the next item.
 			 if(id<0)
 				 id=0;
